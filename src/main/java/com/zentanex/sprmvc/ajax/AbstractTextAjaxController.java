@@ -1,0 +1,28 @@
+package com.zentanex.sprmvc.ajax;
+
+import java.io.IOException;
+
+/**
+ * Abstract controller to retrieve text data
+ *
+ *
+ */
+public abstract class AbstractTextAjaxController extends AbstractAjaxController {
+
+    @Override
+    protected final String doProcess() throws IOException {
+
+        // 1 - Create text
+        String resp = doCreateText();
+
+        return resp;
+    }
+
+    /**
+     * Create the text
+     *
+     * @return String
+     */
+    protected abstract String doCreateText();
+
+}
