@@ -25,6 +25,7 @@ public abstract class AbstractPaginatedGridAjaxController<T extends Serializable
         SearchResult<T> beanSearch = doSearch(query);
 
         List<T> beanList = beanSearch.getResults();
+        extendOrderList(beanList, query);
 
         GridBean gridBean = processList(beanList);
         gridBean.setTotalResults(beanSearch.getNumResults());

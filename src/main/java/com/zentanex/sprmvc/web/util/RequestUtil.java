@@ -38,7 +38,7 @@ public final class RequestUtil
 
 		try
 		{
-			param = Integer.valueOf(paramValue);
+			param = paramValue == null || paramValue.trim().length() <= 0 ? null : Integer.valueOf(paramValue);
 		}
 		catch (NumberFormatException e)
 		{
@@ -93,7 +93,7 @@ public final class RequestUtil
 
 		try
 		{
-			param = Long.valueOf(paramValue);
+			param = paramValue == null || paramValue.trim().length() <= 0 ? null : Long.valueOf(paramValue);
 		}
 		catch (NumberFormatException e)
 		{
