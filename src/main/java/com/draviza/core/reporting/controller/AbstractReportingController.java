@@ -1,7 +1,9 @@
 package com.draviza.core.reporting.controller;
 
+import com.draviza.core.exception.impl.CoreException;
 import com.draviza.core.reporting.Parameters;
 import com.draviza.core.reporting.ReportType;
+import com.draviza.core.reporting.engine.ReportRenderer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -37,6 +39,21 @@ public abstract class AbstractReportingController {
 	 */
 	public final ReportType getReport() {
 		return getReportType();
+	}
+
+	/**
+	 * Runs the report: prepares it, writes it in its format to the output stream and ends it.
+	 * An exception on the way is published and thrown on.
+	 */
+	public final void process() {
+		try {
+			preprocess();
+			ReportRenderer.render(getParameters(), getReportType(), getOutputStream());
+			postprocess();
+		} catch (Exception e) {
+			publish(e);
+			throw new CoreException(e, "report.process");
+		}
 	}
 
 	/** Prepares the report run. */
