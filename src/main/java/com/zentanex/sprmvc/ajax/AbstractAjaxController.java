@@ -13,6 +13,7 @@ import javax.servlet.http.HttpSession;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.web.util.HtmlUtils;
 
 /**
  * Abstract Ajax controller.
@@ -56,7 +57,7 @@ public abstract class AbstractAjaxController {
             if (ce.getMessage() == null) {
                 result = TRAZA_EXCEPTION + msg;
             } else {
-                result = TRAZA_EXCEPTION + ce.getMessage();
+                result = TRAZA_EXCEPTION + HtmlUtils.htmlEscape(ce.getMessage(), "UTF-8");
             }
 
         } catch (final Exception e) {
@@ -65,7 +66,7 @@ public abstract class AbstractAjaxController {
             if (e.getMessage() == null) {
                 result = TRAZA_EXCEPTION + msg;
             } else {
-                result = TRAZA_EXCEPTION + e.getMessage();
+                result = TRAZA_EXCEPTION + HtmlUtils.htmlEscape(e.getMessage(), "UTF-8");
             }
 
         } finally {

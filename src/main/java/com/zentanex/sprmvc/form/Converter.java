@@ -38,7 +38,7 @@ public final class Converter<E extends AbstractForm>
 
 			String rowId = String.valueOf(fila.getId());
 
-			if (rowId == null)
+			if (fila.getId() == null)
 			{
 				throw new CoreException("El ID de la fila de la grid no puede ser null");
 			}

@@ -96,6 +96,11 @@ public class AjaxControllersTest {
                 throw new IllegalStateException("down");
             }
         }, new MockHttpServletRequest()));
+        assertEquals("error: no es un n\u00famero: &lt;b&gt;", call(new AbstractTextAjaxController() {
+            protected String doCreateText() {
+                throw new IllegalStateException("no es un n\u00famero: <b>");
+            }
+        }, new MockHttpServletRequest()));
     }
 
     @Test
@@ -166,8 +171,10 @@ public class AjaxControllersTest {
         assertNull(AjaxValidator.validate(result));
         result.rejectValue("name", "required");
         result.rejectValue("age", "tooOld");
+        result.reject("required");
         assertEquals("Validate: [{\"name\":\"name.msgErrors\",\"value\":\"Campo obligatorio\"},"
                 + "{\"name\":\"age.msgErrors\",\"value\":\"No existe texto para los c\u00f3digos "
-                + "tooOld.form.age, tooOld.age, tooOld\"}]", AjaxValidator.validate(result));
+                + "tooOld.form.age, tooOld.age, tooOld\"},"
+                + "{\"name\":\"form.msgErrors\",\"value\":\"Campo obligatorio\"}]", AjaxValidator.validate(result));
     }
 }

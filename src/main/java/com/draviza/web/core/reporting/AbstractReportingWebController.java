@@ -52,12 +52,12 @@ public abstract class AbstractReportingWebController extends AbstractReportingCo
 		while (parametersName.hasMoreElements()) {
 			String paramName = (String) parametersName.nextElement();
 			String[] paramValues = request.getParameterValues(paramName);
+			int i = paramName.indexOf(':');
+			if (i >= 0) {
+				paramName = paramName.substring(i + 1);
+			}					
 			for (int j = 0; j < paramValues.length; j++) {
 				paramValue = paramValues[j];
-				int i = paramName.indexOf(':');
-				if (i >= 0) {
-					paramName = paramName.substring(i + 1);
-				}					
 				parameters.put(paramName, paramValue);
 			}
 		}
@@ -169,12 +169,12 @@ public abstract class AbstractReportingWebController extends AbstractReportingCo
 		while (parametersName.hasMoreElements()) {
 			String paramName = (String) parametersName.nextElement();
 			String[] paramValues = request.getParameterValues(paramName);
+			int i = paramName.indexOf(':');
+			if (i >= 0) {
+				paramName = paramName.substring(i + 1);
+			}	
 			for (int j = 0; j < paramValues.length; j++) {
 				paramValue = paramValues[j];
-				int i = paramName.indexOf(':');
-				if (i >= 0) {
-					paramName = paramName.substring(i + 1);
-				}	
 				if ("system_REPORT_FORMAT".equals(paramName)) {
 					for(ReportType current : ReportType.values()){
 						if(current.is(paramValue)){

@@ -43,7 +43,7 @@ public final class AjaxValidator {
 
             List<ObjectError> errors = result.getAllErrors();
             for (int i = 0; i < result.getErrorCount(); i++) {
-                FieldError error = (FieldError) errors.get(i);
+                ObjectError error = errors.get(i);
                 String message = StaticMessageSource.getString(WebCoreUtils.getLocale(), error.getCodes(),
                         error.getArguments());
 
@@ -53,7 +53,8 @@ public final class AjaxValidator {
                 }
 
                 ValidationBean valBean = new ValidationBean();
-                valBean.setName(error.getField() + MSG);
+                valBean.setName((error instanceof FieldError ? ((FieldError) error).getField() : error.getObjectName())
+                        + MSG);
                 valBean.setValue(message);
 
                 listValBean.add(valBean);
