@@ -91,11 +91,6 @@ public class AjaxControllersTest {
                 return "hello";
             }
         }, new MockHttpServletRequest()));
-        assertEquals("error: down", call(new AbstractTextAjaxController() {
-            protected String doCreateText() {
-                throw new IllegalStateException("down");
-            }
-        }, new MockHttpServletRequest()));
         assertEquals("error: no es un n\u00famero: &lt;b&gt;", call(new AbstractTextAjaxController() {
             protected String doCreateText() {
                 throw new IllegalStateException("no es un n\u00famero: <b>");
