@@ -73,7 +73,7 @@ public class MonotoringFilter implements Filter
 		HttpServletRequest req = (HttpServletRequest) request;
 		HttpServletResponse res = (HttpServletResponse) response;
 		List<MonitorBean> listMonitor = new ArrayList<MonitorBean>();
-		int cont = NOERROR;
+		int status = NOERROR;
 
 		// si la sesion aun no tiene estado de bloqueo realizamos el proceso de monitorizacion
 		if (req.getSession().getAttribute(BLOQUEAR) == null)
@@ -106,10 +106,10 @@ public class MonotoringFilter implements Filter
 						for (IMonitoringAspectStatus aspect : aspects)
 						{
 							MonitorBean monitor = new MonitorBean();
-							Integer res2 = checkComponent(monitor, aspect);
-							if (res2 == ERROR)
+							Integer componentResult = checkComponent(monitor, aspect);
+							if (componentResult == ERROR)
 							{
-								cont = ERROR;
+								status = ERROR;
 								listMonitor.add(monitor);
 							}
 						}
@@ -122,7 +122,7 @@ public class MonotoringFilter implements Filter
 			}
 		}
 
-		if (cont == ERROR || BLOQUEAR_SI.equals(req.getSession().getAttribute(BLOQUEAR)))
+		if (status == ERROR || BLOQUEAR_SI.equals(req.getSession().getAttribute(BLOQUEAR)))
 		{
 
 			if (bloquear.equals(BLOQUEAR_SI))
@@ -136,7 +136,7 @@ public class MonotoringFilter implements Filter
 
 			if (LOGGER.isWarnEnabled())
 			{
-				if (cont == ERROR)
+				if (status == ERROR)
 				{
 					LOGGER.warn("Los siguientes componentes no estan operativos");
 					for (int i = 0; i < listMonitor.size(); i++)
@@ -206,7 +206,7 @@ public class MonotoringFilter implements Filter
 		final IMonitoringAspectStatus aspect)
 	{
 		StringAspectResult aspectResult = null;
-		Integer res = 0;
+		Integer res = NOERROR;
 
 		try
 		{
