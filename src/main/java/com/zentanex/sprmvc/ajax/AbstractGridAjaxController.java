@@ -16,8 +16,6 @@ public abstract class AbstractGridAjaxController<T extends Serializable, Q exten
     @Override
     protected String doProcess() throws IOException {
 
-        String resp = null;
-
         // 1 - Get query data
         Q query = toQuery();
 
@@ -25,9 +23,7 @@ public abstract class AbstractGridAjaxController<T extends Serializable, Q exten
         List<T> beanList = doList(query);
 
         // 3 - Map to JSON result
-        resp = processList(beanList).toJSON();
-
-        return resp;
+        return processList(beanList).toJSON();
     }
 
     protected final GridBean processList(List<T> beanList) {

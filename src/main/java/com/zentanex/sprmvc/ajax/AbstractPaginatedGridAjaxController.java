@@ -30,9 +30,7 @@ public abstract class AbstractPaginatedGridAjaxController<T extends Serializable
         GridBean gridBean = processList(beanList);
         gridBean.setTotalResults(beanSearch.getNumResults());
 
-        String resp = gridBean.toJSON();
-
-        return resp;
+        return gridBean.toJSON();
     }
 
     protected abstract SearchResult<T> doSearch(final Q query);

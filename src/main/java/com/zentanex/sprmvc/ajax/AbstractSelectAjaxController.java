@@ -18,8 +18,6 @@ public abstract class AbstractSelectAjaxController<T extends Serializable, Q ext
     @Override
     public final String doProcess() throws IOException {
 
-        String resp = null;
-
         // 1 - Get query data
         Q query = toQuery();
 
@@ -27,9 +25,7 @@ public abstract class AbstractSelectAjaxController<T extends Serializable, Q ext
         List<T> beanList = doList(query);
 
         // 3 - Map to select result
-        resp = processList(beanList).toJSON();
-
-        return resp;
+        return processList(beanList).toJSON();
     }
 
     private SelectOptionsBean processList(List<T> beanList) {
@@ -39,8 +35,7 @@ public abstract class AbstractSelectAjaxController<T extends Serializable, Q ext
         int idx = 0;
 
         for (T bean : beanList) {
-            OptionBean option = beanToSelectBean(bean);
-            options[idx++] = option;
+            options[idx++] = beanToSelectBean(bean);
         }
 
         selectOptionsBean.setOptions(options);

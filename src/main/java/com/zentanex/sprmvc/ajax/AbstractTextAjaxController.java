@@ -13,9 +13,7 @@ public abstract class AbstractTextAjaxController extends AbstractAjaxController 
     protected final String doProcess() throws IOException {
 
         // 1 - Create text
-        String resp = doCreateText();
-
-        return resp;
+        return doCreateText();
     }
 
     /**

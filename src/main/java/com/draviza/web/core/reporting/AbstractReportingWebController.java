@@ -178,8 +178,7 @@ public abstract class AbstractReportingWebController extends AbstractReportingCo
 				if ("system_REPORT_FORMAT".equals(paramName)) {
 					for(ReportType current : ReportType.values()){
 						if(current.is(paramValue)){
-							result = current;
-							return result;
+							return current;
 						}
 					}
 				}
