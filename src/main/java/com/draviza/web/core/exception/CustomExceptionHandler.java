@@ -36,13 +36,13 @@ public class CustomExceptionHandler extends SimpleMappingExceptionResolver imple
      * @return viewName
      */
     private String handle (final Exception ex, final HttpServletRequest request) {
-		final String url = super.determineViewName(ex, request);
+		final String viewName = super.determineViewName(ex, request);
         if (LOGGER.isErrorEnabled()) { 
-        	LOGGER.error("Resolving to view '" + url + "' for exception of type " +
+        	LOGGER.error("Resolving to view '" + viewName + "' for exception of type " +
 			      "[" + ex.getClass().getName() + "]");
         	LOGGER.error("exception in controller", ex);
 		}
-		return url;
+		return viewName;
 	}
     /** Inherited method. */
 	@Override
